@@ -20,8 +20,8 @@ import android.util.Log;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.ImageLoaderListener;
 import com.qiyukf.unicorn.api.StatusBarNotificationConfig;
@@ -144,11 +144,12 @@ public class AppActivity extends Cocos2dxActivity {
 
             }
         });
+        addUnreadCountChangeListener(true);
 
         // The image loader setup below runs only in the main process, because onCreate can also
         // run in other processes that the SDKs start.
         if ((inMainProcess(this))){
-            d_2.a().a(e_2.a(this));
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }
     }
 
@@ -179,6 +180,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        addUnreadCountChangeListener(false);
         SDKWrapper.getInstance().onDestroy();
     }
 

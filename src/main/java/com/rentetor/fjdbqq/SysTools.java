@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.rentetor.fjdbqq.service.SDKClass;
 
-import cz.msebera.android.httpclient.util.i;
+import cz.msebera.android.httpclient.util.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -74,7 +74,7 @@ public class SysTools extends SDKClass {
         String mac = info.getMacAddress();
         // The address is upper-cased only when the helper reports it as usable, so an empty or
         // null value is returned as it came.
-        if (!i.a(mac)) {
+        if (!TextUtils.isEmpty(mac)) {
             mac = mac.toUpperCase(Locale.ENGLISH);
         }
         return mac;

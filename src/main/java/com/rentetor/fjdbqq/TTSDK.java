@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -1028,7 +1028,7 @@ public class TTSDK extends SDKClass {
         vh.source.setText(ad.getSource() == null ? "广告来源" : ad.getSource());
         TTImage icon = ad.getIcon();
         if (icon != null && icon.isValid()) {
-            l.a(appthis).a(icon.getImageUrl()).a(vh.icon);
+            Glide.with(appthis).load(icon.getImageUrl()).into(vh.icon);
         }
 
         vh.logo.setImageBitmap(ad.getAdLogo());
@@ -1091,7 +1091,7 @@ public class TTSDK extends SDKClass {
         if (imageList != null && !imageList.isEmpty()) {
             TTImage image = imageList.get(0);
             if (image != null && image.isValid()) {
-                l.a(appthis).a(image.getImageUrl()).a(vh.picture);
+                Glide.with(appthis).load(image.getImageUrl()).into(vh.picture);
             }
         }
 

@@ -1,0 +1,56 @@
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the GDT ad SDK: a native ad loader. loadData(n) answers at once with n image ads
+ * (pattern type 1) naming the placement id; an empty placement id answers onNoAD.
+ */
+public class NativeUnifiedAD {
+    private final String posId;
+    private final NativeADUnifiedListener listener;
+    private int minVideoDuration;
+    private int maxVideoDuration;
+    private int videoPlayPolicy;
+    private int videoADContainerRender;
+
+    public NativeUnifiedAD(Context context, String appId, String posId, NativeADUnifiedListener listener) {
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void setMinVideoDuration(int seconds) {
+        this.minVideoDuration = seconds;
+    }
+
+    public void setMaxVideoDuration(int seconds) {
+        this.maxVideoDuration = seconds;
+    }
+
+    public void setVideoPlayPolicy(int policy) {
+        this.videoPlayPolicy = policy;
+    }
+
+    public void setVideoADContainerRender(int render) {
+        this.videoADContainerRender = render;
+    }
+
+    public void loadData(int count) {
+        if (TextUtils.isEmpty(posId)) {
+            listener.onNoAD(new AdError(4001, "placement id is empty"));
+            return;
+        }
+        List<NativeUnifiedADData> list = new ArrayList<NativeUnifiedADData>();
+        for (int i = 0; i < count; i++) {
+            list.add(new NativeUnifiedADData("GDT native ad " + posId, "Native ad for placement " + posId,
+                    1, false, 0, 0));
+        }
+        listener.onADLoaded(list);
+    }
+}
