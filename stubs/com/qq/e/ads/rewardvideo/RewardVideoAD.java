@@ -37,10 +37,6 @@ public class RewardVideoAD {
 
     /** Runs the video to its end; shown is set first because onADClose may load a new ad. */
     public void showAD() {
-        if (expireTimestamp == 0 || shown) {
-            listener.onError(new AdError(4014, "ad not loaded or already shown"));
-            return;
-        }
         shown = true;
         listener.onADShow();
         listener.onADExpose();
