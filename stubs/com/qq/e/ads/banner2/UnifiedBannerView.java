@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
 
-/** Stand-in for the GDT ad SDK: a banner view, a plain TextView naming its placement id. */
+/** Stand-in for the GDT ad SDK: a banner view, a plain TextView that names its placement id once loaded. */
 public class UnifiedBannerView extends TextView {
     private final String posId;
     private final UnifiedBannerADListener listener;
@@ -15,7 +15,6 @@ public class UnifiedBannerView extends TextView {
         super(context);
         this.posId = posId;
         this.listener = listener;
-        setText("GDT banner " + posId);
     }
 
     public void loadAD() {
@@ -23,6 +22,7 @@ public class UnifiedBannerView extends TextView {
             listener.onNoAD(new AdError(4001, "placement id is empty"));
             return;
         }
+        setText("GDT banner " + posId);
         listener.onADReceive();
     }
 
