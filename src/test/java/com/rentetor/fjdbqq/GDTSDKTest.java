@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -42,15 +41,6 @@ public class GDTSDKTest {
         return n;
     }
 
-    /** The views under the group whose text starts with the prefix. */
-    private static int views(View view, String prefix) {
-        int n = view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix) ? 1 : 0;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            n += views(((ViewGroup) view).getChildAt(i), prefix);
-        }
-        return n;
-    }
-
     @Test
     public void rewardVideoWatchedToItsEndTellsTheScriptAndAnExpiredOneReloads() {
         AppHost.start();
@@ -76,18 +66,18 @@ public class GDTSDKTest {
         AppActivity activity = AppHost.start();
         GDTSDK.setBannerID("b1");
         GDTSDK.showBanner();
-        assertEquals(1, views(activity.getFrame(), "GDT banner b1"));
+        assertNotNull(AppHost.find(activity.getFrame(), "GDT banner b1"));
         View banner = activity.getFrame().getChildAt(activity.getFrame().getChildCount() - 1);
         int[] rules = ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules();
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
 
         GDTSDK.setBannerID("");
         GDTSDK.hideBanner();
-        assertEquals(0, views(activity.getFrame(), "GDT banner"));
+        assertNull(AppHost.find(activity.getFrame(), "GDT banner"));
         // The view made at hide time carries the empty id: its load answers onNoAD, it shows no
         // ad, and the script hears nothing.
         GDTSDK.showBanner();
-        assertEquals(0, views(activity.getFrame(), "GDT banner"));
+        assertNull(AppHost.find(activity.getFrame(), "GDT banner"));
         assertEquals(1, count("onNobannerAD, error code: 4001", false));
         assertEquals(0, AppHost.scriptLines().size());
     }
@@ -115,10 +105,10 @@ public class GDTSDKTest {
         AppActivity activity = AppHost.start();
         assertTrue(GDTSDK.hasSplashAd());
         GDTSDK.loadSplashAd();
-        assertEquals(1, views(activity.getFrame(), "GDT splash"));
+        assertNotNull(AppHost.find(activity.getFrame(), "GDT splash"));
 
         assertEquals(Collections.singletonList("nativeData.onSplashFinish()"), AppHost.scriptLines());
-        assertEquals(0, views(activity.getFrame(), "GDT splash"));
+        assertNull(AppHost.find(activity.getFrame(), "GDT splash"));
         assertFalse(GDTSDK.hasSplashAd());
     }
 

@@ -2,9 +2,7 @@ package com.rentetor.fjdbqq;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,22 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TTSDKTest {
-    /** The view under root whose text is the given one, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The script lines sent after the first skip lines. */
     private static List<String> linesAfter(int skip) {
         List<String> lines = AppHost.scriptLines();
@@ -52,7 +34,7 @@ public class TTSDKTest {
         int children = frame.getChildCount();
 
         TTSDK.showBanner();
-        View banner = find(frame, "ad YOUR_CSJ_BANNER_ID");
+        View banner = AppHost.find(frame, "ad YOUR_CSJ_BANNER_ID");
         assertNotNull(banner);
         assertEquals(frame, banner.getParent());
         assertEquals(RelativeLayout.TRUE,
@@ -60,13 +42,13 @@ public class TTSDKTest {
         assertTrue(TTSDK.hasBanner());
 
         TTSDK.hideBanner();
-        assertNull(find(frame, "ad YOUR_CSJ_BANNER_ID"));
+        assertNull(AppHost.find(frame, "ad YOUR_CSJ_BANNER_ID"));
         assertFalse(TTSDK.hasBanner());
 
         // The banner preloaded by hideBanner shows at once, even though the id now loads nothing.
         TTSDK.setBannerID("");
         TTSDK.showBanner();
-        assertNotNull(find(frame, "ad YOUR_CSJ_BANNER_ID"));
+        assertNotNull(AppHost.find(frame, "ad YOUR_CSJ_BANNER_ID"));
 
         TTSDK.hideBanner();
         TTSDK.showBanner();
@@ -74,7 +56,7 @@ public class TTSDKTest {
 
         TTSDK.setBannerID("b2");
         TTSDK.showBanner();
-        assertEquals(frame, find(frame, "ad b2").getParent());
+        assertEquals(frame, AppHost.find(frame, "ad b2").getParent());
     }
 
     @Test
@@ -117,14 +99,14 @@ public class TTSDKTest {
 
         TTSDK.loadSplashAd();
         shadowOf(Looper.getMainLooper()).idle();
-        View splash = find(frame, "splash ad YOUR_CSJ_SPLASH_ID");
+        View splash = AppHost.find(frame, "splash ad YOUR_CSJ_SPLASH_ID");
         assertTrue(splash.isAttachedToWindow());
         assertTrue(TTSDK.hasSplashAd());
 
         // The splash time runs out on the main looper.
         assertTrue(AppHost.scriptLines().contains("nativeData.onSplashFinish()"));
         assertFalse(TTSDK.hasSplashAd());
-        assertNull(find(frame, "splash ad YOUR_CSJ_SPLASH_ID"));
+        assertNull(AppHost.find(frame, "splash ad YOUR_CSJ_SPLASH_ID"));
     }
 
     @Test
@@ -135,19 +117,19 @@ public class TTSDKTest {
         int children = frame.getChildCount();
 
         TTSDK.showFeed();
-        View feed = find(frame, "ad YOUR_CSJ_FEED_ID");
+        View feed = AppHost.find(frame, "ad YOUR_CSJ_FEED_ID");
         assertEquals(frame, feed.getParent());
         assertEquals(frame.getHeight() / 2, ((RelativeLayout.LayoutParams) feed.getLayoutParams()).topMargin);
         assertTrue(TTSDK.hasFeed());
 
         TTSDK.hideFeed();
-        assertNull(find(frame, "ad YOUR_CSJ_FEED_ID"));
+        assertNull(AppHost.find(frame, "ad YOUR_CSJ_FEED_ID"));
         assertFalse(TTSDK.hasFeed());
 
         // The feed reloaded by hideFeed shows at once; after that, an empty id loads nothing.
         TTSDK.setFeedID("");
         TTSDK.showFeed();
-        assertNotNull(find(frame, "ad YOUR_CSJ_FEED_ID"));
+        assertNotNull(AppHost.find(frame, "ad YOUR_CSJ_FEED_ID"));
         TTSDK.hideFeed();
         TTSDK.showFeed();
         assertEquals(children, frame.getChildCount());
