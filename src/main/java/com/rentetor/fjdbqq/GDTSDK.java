@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -1167,21 +1168,30 @@ public class GDTSDK extends SDKClass  implements RewardVideoADListener {
         appthis.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Builds an adapter over the current list; it stays null until content has loaded
-                // and is not attached to any view here.
+                // Builds an adapter over the current list (empty until content has loaded) and
+                // shows it in a list added to the frame once.
                 myAdapter=new MyAdapter(appthis,contentAdDataList);
+                if(contentList==null){
+                    contentList=new ListView(appthis);
+                }
+                if(contentList.getParent()==null){
+                    appthis.getFrame().addView(contentList);
+                }
+                contentList.setAdapter(myAdapter);
 
             }
         });
     }
 
     private static MyAdapter myAdapter;
+    private static ListView contentList;
 
     public static void hideContent(){
 
         appthis.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                appthis.getFrame().removeView(contentList);
                 loadContentAd();
             }
         });

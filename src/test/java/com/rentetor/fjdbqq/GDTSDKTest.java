@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,25 +135,28 @@ public class GDTSDKTest {
     }
 
     @Test
-    public void contentAdapterBindsTheArticleAndTheAd() {
+    public void contentListShowsTheArticleAndTheAdUntilHidden() {
         AppActivity activity = AppHost.start();
+        RelativeLayout frame = activity.getFrame();
         GDTSDK.showContent();
-        GDTSDK.MyAdapter adapter = ReflectionHelpers.getStaticField(GDTSDK.class, "myAdapter");
-        assertEquals(0, adapter.getCount());
+        AppHost.idle();
+        ListView list = (ListView) frame.getChildAt(frame.getChildCount() - 1);
+        assertEquals(0, list.getAdapter().getCount());
 
         GDTSDK.loadContentAd();
         GDTSDK.showContent();
-        adapter = ReflectionHelpers.getStaticField(GDTSDK.class, "myAdapter");
-        assertEquals(2, adapter.getCount());
-        ListView list = new ListView(activity);
-        View article = adapter.getView(0, null, list);
-        assertEquals("GDT content YOUR_GDT_FEED_ID page 1", ((TextView) article.findViewById(R.id.title)).getText().toString());
-        assertTrue(((TextView) article.findViewById(R.id.from)).getText().toString().startsWith("GDT YOUR_GDT_FEED_ID    文章发表时间："));
-        assertEquals("查看文章", ((Button) article.findViewById(R.id.clickme)).getText().toString());
+        AppHost.idle();
+        assertSame(list, frame.getChildAt(frame.getChildCount() - 1));
+        assertEquals(2, list.getAdapter().getCount());
+        assertNotNull(AppHost.find(list, "GDT content YOUR_GDT_FEED_ID page 1"));
+        assertNotNull(AppHost.find(list, "GDT YOUR_GDT_FEED_ID    文章发表时间："));
+        assertNotNull(AppHost.find(list, "查看文章"));
+        assertNotNull(AppHost.find(list, "GDT content ad YOUR_GDT_FEED_ID page 1"));
+        assertNotNull(AppHost.find(list, "Content ad for placement YOUR_GDT_FEED_ID"));
 
-        View ad = adapter.getView(1, null, list);
-        assertEquals("GDT content ad YOUR_GDT_FEED_ID page 1", ((TextView) ad.findViewById(R.id.text_title)).getText().toString());
-        assertEquals("Content ad for placement YOUR_GDT_FEED_ID", ((TextView) ad.findViewById(R.id.text_desc)).getText().toString());
+        GDTSDK.hideContent();
+        AppHost.idle();
+        assertNull(list.getParent());
     }
 
     @Test
