@@ -13,7 +13,6 @@ import com.umeng.socialize.media.UMWeb;
  */
 public class ShareAction {
     private final Activity activity;
-    private String text;
     private UMWeb web;
     private UMImage image;
     private SHARE_MEDIA platform;
@@ -25,7 +24,6 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
  */
 public class KsFeedAd {
     private final long posId;
-    private KsAdVideoPlayConfig videoPlayConfig;
     private AdInteractionListener listener;
     private boolean shown;
 
@@ -27,7 +26,6 @@ public class KsFeedAd {
     }
 
     public void setVideoPlayConfig(KsAdVideoPlayConfig config) {
-        videoPlayConfig = config;
     }
 
     public void setAdInteractionListener(AdInteractionListener listener) {

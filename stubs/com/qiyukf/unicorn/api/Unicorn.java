@@ -11,19 +11,13 @@ import java.util.List;
  * once to every registered listener.
  */
 public class Unicorn {
-    private static YSFOptions options;
-    private static UnicornImageLoader imageLoader;
-    private static YSFUserInfo userInfo;
     private static int unreadCount;
     private static final List<UnreadCountChangeListener> listeners = new ArrayList<UnreadCountChangeListener>();
 
     public static void init(Context context, String appKey, YSFOptions ysfOptions, UnicornImageLoader loader) {
-        options = ysfOptions;
-        imageLoader = loader;
     }
 
     public static void setUserInfo(YSFUserInfo user) {
-        userInfo = user;
     }
 
     public static void addUnreadCountChangeListener(UnreadCountChangeListener listener, boolean register) {

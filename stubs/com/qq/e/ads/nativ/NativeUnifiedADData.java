@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the GDT ad SDK: one native ad with empty image URLs. Binding keeps what it is
- * given; preloadVideo answers onVideoCached at once.
+ * Stand-in for the GDT ad SDK: one native ad with empty image URLs. Binding and listeners are
+ * taken and not used; preloadVideo answers onVideoCached at once.
  */
 public class NativeUnifiedADData {
     public final Map<String, String> ext = new HashMap<String, String>();
@@ -24,11 +24,6 @@ public class NativeUnifiedADData {
     private final boolean appAd;
     private final int appStatus;
     private final int progress;
-    private NativeAdContainer container;
-    private List<View> clickableViews;
-    private MediaView mediaView;
-    private NativeADMediaListener mediaListener;
-    private NativeADEventListener eventListener;
 
     public NativeUnifiedADData(String title, String desc, int adPatternType, boolean appAd, int appStatus, int progress) {
         this.title = title;
@@ -104,17 +99,12 @@ public class NativeUnifiedADData {
     }
 
     public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams params, List<View> clickableViews) {
-        this.container = container;
-        this.clickableViews = clickableViews;
     }
 
     public void bindMediaView(MediaView mediaView, VideoOption option, NativeADMediaListener listener) {
-        this.mediaView = mediaView;
-        this.mediaListener = listener;
     }
 
     public void setNativeAdEventListener(NativeADEventListener listener) {
-        this.eventListener = listener;
     }
 
     public void resume() {
