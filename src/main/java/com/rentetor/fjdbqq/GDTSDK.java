@@ -328,12 +328,12 @@ public class GDTSDK extends SDKClass  implements RewardVideoADListener {
         appthis.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The request stands until an ad shows and closes, so an instance still loading
+                // shows itself on arrival; only a null instance triggers a load.
+                bInterADAutoShow=true;
                 if (iad!=null) {
-                    // Shows whatever instance exists, even one still loading; only a null instance
-                    // triggers a load with auto-show.
                     iad.showAsPopupWindow();
                 }else{
-                    bInterADAutoShow=true;
                     perloadInteractionAd();
                 }
             }
@@ -513,7 +513,7 @@ public class GDTSDK extends SDKClass  implements RewardVideoADListener {
 
             Log.d(TAG,"广告加载成功");
 
-            // Only an interstitial requested through showInteractionAd while none existed is shown
+            // Only an interstitial requested through showInteractionAd and not yet shown is shown
             // on arrival.
             if(bInterADAutoShow){
                 showInteractionAd();

@@ -82,16 +82,16 @@ public class KSSDK extends SDKClass {
             @Override
             public void run() {
 
-                // Adds the banner only when a view is loaded and not yet attached. Otherwise it
+                // Adds the banner only when a view is loaded and not yet attached. With no view it
                 // starts a load, so the first call shows nothing and a later call shows the
-                // result.
+                // result; a banner already on screen is left as it is.
                 if (bannerView != null && bannerView.getParent() == null) {
 
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     params.bottomMargin = 0;
                     appthis.getFrame().addView(bannerView, params);
-                }else{
+                }else if (bannerView == null){
                     Log.d(TAG, "banner请求失败");
                     loadBannerAd();
                 }

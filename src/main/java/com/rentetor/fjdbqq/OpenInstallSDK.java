@@ -54,10 +54,12 @@ public class OpenInstallSDK extends SDKClass {
             OpenInstall.init(OpenInstallSDK.appthis);
             OpenInstall.getWakeUp(OpenInstallSDK.appthis.getIntent(), wakeUpAdapter);
             // 延迟1s获取OI安装数据
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     getInstallData();
+                    timer.cancel();
                 }
             }, 1000);
         } else {

@@ -86,8 +86,9 @@ public class SysTools extends SDKClass {
         try {
             br = new BufferedReader( new FileReader( new File("/sys/class/net/wlan0/address")) );
             // Only the first line of the file is used; on IOException the fallback address is
-            // kept. The reader is never closed here.
+            // kept. The reader is closed after the read.
             macAddress = br.readLine();
+            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -288,11 +289,11 @@ public class SysTools extends SDKClass {
 
         try {
             TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < 26) {
                 strImei = tm.getDeviceId();
             } else {
-                // getImei is looked up by reflection from API 21, so a device without it falls
-                // into the catch and returns an empty string.
+                // getImei, added in API 26, is looked up by reflection; a failure falls into the
+                // catch and returns an empty string.
                 Method method = tm.getClass().getMethod("getImei");
                 strImei = (String) method.invoke(tm);
             }
@@ -326,9 +327,9 @@ public class SysTools extends SDKClass {
             if (Build.VERSION.SDK_INT < 21) {
                 meId = tm.getDeviceId();
             } else {
-                // The slot-specific getImei(int) is used from API 21; below that slotid is ignored
-                // and the default device id is returned.
-                Method method = tm.getClass().getMethod("getImei", int.class);
+                // The slot-specific getImei(int) is used from API 26, getDeviceId(int) before it;
+                // below API 21 slotid is ignored and the default device id is returned.
+                Method method = tm.getClass().getMethod(Build.VERSION.SDK_INT < 26 ? "getDeviceId" : "getImei", int.class);
                 meId = (String) method.invoke(tm, slotid);
             }
         } catch (Exception e) {
@@ -498,9 +499,11 @@ public class SysTools extends SDKClass {
         Log.d("startApp", package_name);
         app.runOnUiThread(new Runnable() {
             public void run() {
-                // The launch intent is null when the package has no launcher activity.
+                // The launch intent is null when the package is absent or has no launcher
+                // activity; then nothing is started.
                 Intent intent = app.getPackageManager().getLaunchIntentForPackage(package_name);
-                app.startActivity(intent);
+                if (intent != null)
+                    app.startActivity(intent);
             }
         });
     }

@@ -166,9 +166,8 @@ public class TTSDK extends SDKClass {
         loadFullScreenAd();
     }
     /**
-     * Guarded by bIsLoadingBanner so overlapping calls issue one request. The flag is cleared only
-     * by onError, onRenderFail or onRenderSuccess. An empty ad list returns without clearing it,
-     * which blocks every later banner load.
+     * Guarded by bIsLoadingBanner so overlapping calls issue one request. The flag is cleared by
+     * onError, an empty ad list, onRenderFail or onRenderSuccess.
      */
     private static void loadBannerAd() {
         Log.d(TAG,"加载视频BANNER"+ttBannerID);
@@ -196,6 +195,7 @@ public class TTSDK extends SDKClass {
                     @Override
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                         if (ads == null || ads.size() == 0) {
+                            bIsLoadingBanner = false;
                             return;
                         }
 
@@ -245,14 +245,14 @@ public class TTSDK extends SDKClass {
             public void run() {
                 bShowBanner = true;
                 // Attach only a rendered view that has no parent yet; a view already on screen
-                // falls to the else branch and triggers another load, which the loading flag
-                // absorbs if one is in flight.
+                // stays as it is. Without a view a load starts, which the loading flag absorbs if
+                // one is in flight.
                 if (bannerView != null && bannerView.getParent() == null) {
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     appthis.getFrame().addView(bannerView, lp);
 
-                } else {
+                } else if (bannerView == null) {
                     loadBannerAd();
                 }
             }
@@ -319,7 +319,7 @@ public class TTSDK extends SDKClass {
     }
     /**
      * When an ad is ready it is shown now. Otherwise bInterADAutoShow makes the next successful
-     * render show itself. Either way a new load starts, so mTTAd2 may be replaced by the next ad
+     * render show itself, unless a load or render fails first. Either way a new load starts, so mTTAd2 may be replaced by the next ad
      * while the current one is still on screen.
      */
     public static void showInteractionAd() {
@@ -365,6 +365,7 @@ public class TTSDK extends SDKClass {
                         bInterADError = true;
                         if (bInterADAutoShow)
                             InterFailBack();
+                        bInterADAutoShow = false;
                     }
 
                     @Override
@@ -426,6 +427,7 @@ public class TTSDK extends SDKClass {
                 bInterADError = true;
                 if (bInterADAutoShow)
                     InterFailBack();
+                bInterADAutoShow = false;
             }
 
             @Override
@@ -500,6 +502,7 @@ public class TTSDK extends SDKClass {
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 mttRewardVideoAd = ad;
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    private boolean rewardVerified;
 
                     @Override
                     public void onAdShow() {
@@ -513,10 +516,11 @@ public class TTSDK extends SDKClass {
 
                     @Override
                     public void onAdClose() {
-                        // Closing counts as success whether the video was finished, skipped or
-                        // verified; onRewardVerify is ignored. The next ad is preloaded straight
-                        // after.
-                        sucCallBack();
+                        // Closing counts as success only when onRewardVerify confirmed the reward;
+                        // a skipped or failed video sends nothing here. The next ad is preloaded
+                        // straight after.
+                        if (rewardVerified)
+                            sucCallBack();
                         loadRewardAd();
                     }
 
@@ -534,7 +538,7 @@ public class TTSDK extends SDKClass {
                     //奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励数量，rewardName：奖励名称
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-
+                        rewardVerified = rewardVerify;
                     }
 
                     @Override

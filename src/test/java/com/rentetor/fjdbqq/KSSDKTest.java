@@ -42,6 +42,9 @@ public class KSSDKTest {
 
         KSSDK.showBanner();
         assertEquals(Arrays.asList("Kuaishou feed ad 5344000011"), adsIn(activity));
+        // Showing it again keeps the one banner, which hideBanner then removes.
+        KSSDK.showBanner();
+        assertEquals(Arrays.asList("Kuaishou feed ad 5344000011"), adsIn(activity));
 
         KSSDK.setBannerID("777");
         KSSDK.hideBanner();

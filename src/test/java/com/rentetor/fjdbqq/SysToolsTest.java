@@ -1,5 +1,6 @@
 package com.rentetor.fjdbqq;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -20,9 +21,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +65,14 @@ public class SysToolsTest {
         assertEquals("A1000021D23F4C", SysTools.getMeId());
         assertEquals("861234567890123", SysTools.getDeviceId());
         assertEquals("861234567890131", SysTools.getDeviceId(1));
+
+        // Before API 26 there is no getImei; the ids come from getDeviceId.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        telephony.setDeviceId("355000000000001");
+        telephony.setDeviceId(1, "355000000000019");
+        assertEquals("355000000000001", SysTools.getDeviceId());
+        assertEquals("355000000000019", SysTools.getDeviceId(1));
     }
 
     @Test
@@ -108,6 +119,8 @@ public class SysToolsTest {
         shadowOf(activity.getApplication()).clearNextStartedActivities();
         SysTools.startApp("com.rentetor.fjdbqq");
         assertEquals(AppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        SysTools.startApp("com.example.absent");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -40,6 +40,8 @@ public class TTSDKTest {
         assertEquals(RelativeLayout.TRUE,
                 ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
         assertTrue(TTSDK.hasBanner());
+        // Showing it again adds no second banner, so hideBanner leaves none.
+        TTSDK.showBanner();
 
         TTSDK.hideBanner();
         assertNull(AppHost.find(frame, "ad YOUR_CSJ_BANNER_ID"));
