@@ -319,8 +319,8 @@ public class TTSDK extends SDKClass {
     }
     /**
      * When an ad is ready it is shown now. Otherwise bInterADAutoShow makes the next successful
-     * render show itself, unless a load or render fails first. Either way a new load starts, so mTTAd2 may be replaced by the next ad
-     * while the current one is still on screen.
+     * render show itself, unless a load or render fails first. Either way a new load starts, so
+     * mTTAd2 may be replaced by the next ad while the current one is still on screen.
      */
     public static void showInteractionAd() {
         Log.d(TAG,"插屏 ");
