@@ -11,7 +11,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -133,7 +133,7 @@ public class AppActivity extends Cocos2dxActivity {
         initImei();
 
         Unicorn.init(this, "YOUR_QIYU_APPKEY", options(), new UnicornImageLoader() {
-            @ag
+            @Nullable
             @Override
             public Bitmap loadImageSync(String s, int i, int i1) {
                 return null;

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -768,7 +768,7 @@ public class GDTSDK extends SDKClass  implements RewardVideoADListener {
         return 0;
     }
 
-    public static @ag
+    public static @Nullable
     VideoOption getVideoOption(Intent intent) {
         if (intent == null) {
             return null;

@@ -1,7 +1,7 @@
 package com.rentetor.fjdbqq;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,7 +137,7 @@ public class KSSDK extends SDKClass {
                     }
 
                     @Override
-                    public void onFeedAdLoad(@ag List<KsFeedAd> list) {
+                    public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
                         if (list != null && !list.isEmpty()) {
                             // Only the first non-null ad is used; the break stops after it even
                             // though adNum(1) already asks for one.
@@ -352,7 +352,7 @@ public class KSSDK extends SDKClass {
                     }
 
                     @Override
-                    public void onRewardVideoAdLoad(@ag List<KsRewardVideoAd> list) {
+                    public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
 
                         // An empty result leaves mRewardVideoAd null without calling failCallBack,
                         // unlike onError.

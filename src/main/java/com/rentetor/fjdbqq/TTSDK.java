@@ -1,7 +1,7 @@
 package com.rentetor.fjdbqq;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1060,7 +1060,7 @@ public class TTSDK extends SDKClass {
         }
     }
 
-    private static View getLargeAdView(ViewGroup viewGroup, @af TTFeedAd ad) {
+    private static View getLargeAdView(ViewGroup viewGroup, @NonNull TTFeedAd ad) {
         View convertView = LayoutInflater.from(appthis).inflate(R.layout.listitem_ad_large_pic, viewGroup, false);
         LargeAdHolder vh = new LargeAdHolder();
         vh.title = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
