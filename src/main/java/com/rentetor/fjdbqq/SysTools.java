@@ -162,7 +162,7 @@ public class SysTools extends SDKClass {
         boolean result = true;// 预设为双卡
 
         //android 6.0+
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             return telephonyManager.getPhoneCount()>1;
         }else{
             //android 6.0以下
@@ -227,7 +227,7 @@ public class SysTools extends SDKClass {
 
         // Above API 28 the privileged permission is checked, which ordinary apps are not granted,
         // so this method then returns an empty string in practice.
-        if(Build.VERSION.SDK_INT>28){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.P){
             if (ActivityCompat.checkSelfPermission(app,  "android.permission.READ_PRIVILEGED_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
@@ -275,7 +275,7 @@ public class SysTools extends SDKClass {
         String strImei = "";
         // Same permission gate as getMeId: any denial returns an empty string before
         // TelephonyManager is touched.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if (ActivityCompat.checkSelfPermission(app, "android.permission.READ_PRIVILEGED_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 Log.d("yndr", "m_strImei  如果权限不允许2");
                 return "";
@@ -289,7 +289,7 @@ public class SysTools extends SDKClass {
 
         try {
             TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 strImei = tm.getDeviceId();
             } else {
                 // getImei, added in API 26, is looked up by reflection; a failure falls into the
@@ -312,7 +312,7 @@ public class SysTools extends SDKClass {
     public static String getDeviceId(int slotid) {
         Log.d("getDeviceId", slotid + "===>");
         String meId = "";
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if (ActivityCompat.checkSelfPermission(app, "android.permission.READ_PRIVILEGED_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
@@ -324,12 +324,12 @@ public class SysTools extends SDKClass {
 
         try {
             TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 meId = tm.getDeviceId();
             } else {
                 // The slot-specific getImei(int) is used from API 26, getDeviceId(int) before it;
                 // below API 21 slotid is ignored and the default device id is returned.
-                Method method = tm.getClass().getMethod(Build.VERSION.SDK_INT < 26 ? "getDeviceId" : "getImei", int.class);
+                Method method = tm.getClass().getMethod(Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? "getDeviceId" : "getImei", int.class);
                 meId = (String) method.invoke(tm, slotid);
             }
         } catch (Exception e) {
