@@ -587,19 +587,19 @@ public class TTSDK extends SDKClass {
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int i, String s) {
-                Log.d("TTSDK", s);
+                Log.d(TAG, s);
                 goToMainActivity();
             }
 
             @Override
             public void onTimeout() {
-                Log.d("TTSDK", "loadSplashAd onTimeout");
+                Log.d(TAG, "loadSplashAd onTimeout");
                 goToMainActivity();
             }
 
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
-                Log.d("TTSDK", "开屏广告请求成功");
+                Log.d(TAG, "开屏广告请求成功");
                 if (ad == null) {
                     goToMainActivity();
                     return;
@@ -619,23 +619,23 @@ public class TTSDK extends SDKClass {
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int ad) {
-                        Log.d("TTSDK", "onAdClicked");
+                        Log.d(TAG, "onAdClicked");
                     }
 
                     @Override
                     public void onAdShow(View view, int ad) {
-                        Log.d("TTSDK", "onAdShow");
+                        Log.d(TAG, "onAdShow");
                     }
 
                     @Override
                     public void onAdSkip() {
-                        Log.d("TTSDK", "onAdSkip");
+                        Log.d(TAG, "onAdSkip");
                         goToMainActivity();
                     }
 
                     @Override
                     public void onAdTimeOver() {
-                        Log.d("TTSDK", "onAdTimeOver");
+                        Log.d(TAG, "onAdTimeOver");
                         goToMainActivity();
                     }
                 });
