@@ -432,7 +432,7 @@ public class GDTSDK extends SDKClass  implements RewardVideoADListener {
             RelativeLayout.inflate(appthis, R.layout.activity_splashad, splashViewParent);
             appthis.getFrame().addView(splashViewParent);
         }
-        return (RelativeLayout) splashViewParent.findViewById(R.id.splashparent);
+        return splashViewParent.findViewById(R.id.splashparent);
     }
 
     public static boolean hasSplashAd() {
@@ -1307,7 +1307,7 @@ public class GDTSDK extends SDKClass  implements RewardVideoADListener {
                 });
                 $.id(holder.textName).text(ad.getTitle());
                 $.id(holder.textDesc).text(ad.getDesc());
-                $.id(holder.btnDownload).text(getADButtonText((NativeMediaADData) ad));
+                $.id(holder.btnDownload).text(getADButtonText(ad));
                 holder.mediaView.setVisibility(View.GONE);
                 holder.imgPoster.setVisibility(View.VISIBLE);
                 // A loaded video that is not playing is bound and started here, so scrolling it

@@ -259,7 +259,7 @@ public class KSSDK extends SDKClass {
         FrameLayout container;
 
         FeedViewHolder(View itemView) {
-            container = (FrameLayout) itemView.findViewById(R.id.feed_container);
+            container = itemView.findViewById(R.id.feed_container);
         }
 
 

@@ -1013,7 +1013,7 @@ public class TTSDK extends SDKClass {
         List<View> creativeViews = new ArrayList<>();
         creativeViews.add(vh.creative);
 
-        ad.registerViewForInteraction(((ViewGroup) convertView), clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
+        ad.registerViewForInteraction((ViewGroup) convertView, clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View View, TTNativeAd ad) {
             }
@@ -1063,17 +1063,17 @@ public class TTSDK extends SDKClass {
     private static View getLargeAdView(ViewGroup viewGroup, @NonNull TTFeedAd ad) {
         View convertView = LayoutInflater.from(appthis).inflate(R.layout.listitem_ad_large_pic, viewGroup, false);
         LargeAdHolder vh = new LargeAdHolder();
-        vh.title = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-        vh.desc = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-        vh.source = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-        vh.picture = (ImageView) convertView.findViewById(R.id.iv_listitem_image);
-        vh.icon = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-        vh.dislike = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-        vh.creative = (Button) convertView.findViewById(R.id.btn_listitem_creative);
-        vh.stop = (Button) convertView.findViewById(R.id.btn_listitem_stop);
-        vh.remove = (Button) convertView.findViewById(R.id.btn_listitem_remove);
-        vh.logo = (ImageView) convertView.findViewById(R.id.imageView2);
-        vh.adImage = (ImageView) convertView.findViewById(R.id.imageView3);
+        vh.title = convertView.findViewById(R.id.tv_listitem_ad_title);
+        vh.desc = convertView.findViewById(R.id.tv_listitem_ad_desc);
+        vh.source = convertView.findViewById(R.id.tv_listitem_ad_source);
+        vh.picture = convertView.findViewById(R.id.iv_listitem_image);
+        vh.icon = convertView.findViewById(R.id.iv_listitem_icon);
+        vh.dislike = convertView.findViewById(R.id.iv_listitem_dislike);
+        vh.creative = convertView.findViewById(R.id.btn_listitem_creative);
+        vh.stop = convertView.findViewById(R.id.btn_listitem_stop);
+        vh.remove = convertView.findViewById(R.id.btn_listitem_remove);
+        vh.logo = convertView.findViewById(R.id.imageView2);
+        vh.adImage = convertView.findViewById(R.id.imageView3);
 
         //按 690:388 的比例计算大图高度
         ViewGroup.LayoutParams params = vh.picture.getLayoutParams();
