@@ -45,7 +45,7 @@ public class TTSDK extends SDKClass {
     private static TTAdNative mTTAdNative;
     private static TTNativeExpressAd mTTAd;
     private static TTNativeExpressAd mTTfeedAd;
-    private static TTNativeExpressAd mTTAd2;
+    private static TTNativeExpressAd mTTInteractionAd;
     private static TTRewardVideoAd mttRewardVideoAd;
     private static TTFullScreenVideoAd mttFullVideoAd;
 
@@ -75,7 +75,7 @@ public class TTSDK extends SDKClass {
     private static String closeCall = "nativeData.onInteractionAdSuc()";
     private static int iBannerYoffset = 0;
 
-    private static boolean mHasShowDownloadActive3 = false;
+    private static boolean mHasShowDownloadActive = false;
 
     private static final int AD_TIME_OUT = 5000;
 
@@ -88,7 +88,7 @@ public class TTSDK extends SDKClass {
     private static boolean bIsLoadingInteraction = false;
     private static boolean bShowInteraction = false;
     private static LargeAdHolder feedAdViewHolder;
-    private static long startTime3;
+    private static long startTime;
     private static boolean bIsShowingFeed = false;
 
     private static class AdViewHolder {
@@ -320,15 +320,15 @@ public class TTSDK extends SDKClass {
     /**
      * When an ad is ready it is shown now. Otherwise bInterADAutoShow makes the next successful
      * render show itself, unless a load or render fails first. Either way a new load starts, so
-     * mTTAd2 may be replaced by the next ad while the current one is still on screen.
+     * mTTInteractionAd may be replaced by the next ad while the current one is still on screen.
      */
     public static void showInteractionAd() {
         Log.d(TAG,"插屏 ");
         appthis.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (bInterADReady && mTTAd2 != null) {
-                    mTTAd2.showInteractionExpressAd(appthis);
+                if (bInterADReady && mTTInteractionAd != null) {
+                    mTTInteractionAd.showInteractionExpressAd(appthis);
                 } else {
                     bInterADAutoShow = true;
                 }
@@ -341,8 +341,8 @@ public class TTSDK extends SDKClass {
     }
 
     /**
-     * No in-flight guard; each call starts a new request and the last load wins mTTAd2. An empty
-     * result leaves no ad ready and does not call the failure hook.
+     * No in-flight guard; each call starts a new request and the last load wins mTTInteractionAd.
+     * An empty result leaves no ad ready and does not call the failure hook.
      */
     public static void perloadInteractionAd() {
         Log.d(TAG,"加载插屏"+ttInteractionID);
@@ -373,9 +373,9 @@ public class TTSDK extends SDKClass {
                         if (ads == null || ads.size() == 0) {
                             return;
                         }
-                        mTTAd2 = ads.get(0);
-                        bindAdListener2(mTTAd2);
-                        mTTAd2.render();
+                        mTTInteractionAd = ads.get(0);
+                        bindInteractionAdListener(mTTInteractionAd);
+                        mTTInteractionAd.render();
                     }
                 });
             }
@@ -384,16 +384,17 @@ public class TTSDK extends SDKClass {
     }
 
     /**
-     * Destroys the held ad. A load already in flight can still set mTTAd2 again afterwards.
+     * Destroys the held ad. A load already in flight can still set mTTInteractionAd again
+     * afterwards.
      */
     public static void hideInteractionAd() {
         Log.d(TAG,"关闭插屏广告");
         appthis.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mTTAd2 != null) {
-                    mTTAd2.destroy();
-                    mTTAd2 = null;
+                if (mTTInteractionAd != null) {
+                    mTTInteractionAd.destroy();
+                    mTTInteractionAd = null;
                 }
             }
         });
@@ -411,7 +412,7 @@ public class TTSDK extends SDKClass {
             }
         });
     }
-    private static void bindAdListener2(TTNativeExpressAd ad) {
+    private static void bindInteractionAdListener(TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -439,7 +440,7 @@ public class TTSDK extends SDKClass {
                 if (bInterADAutoShow) {
                     bInterADAutoShow = false;
 
-                    mTTAd2.showInteractionExpressAd(appthis);
+                    mTTInteractionAd.showInteractionExpressAd(appthis);
                 } else
                     bInterADReady = true;
             }
@@ -586,8 +587,8 @@ public class TTSDK extends SDKClass {
         //加载开屏广告
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, s);
+            public void onError(int code, String message) {
+                Log.d(TAG, message);
                 goToMainActivity();
             }
 
@@ -618,12 +619,12 @@ public class TTSDK extends SDKClass {
                 //设置SplashView的交互监听器
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int ad) {
+                    public void onAdClicked(View view, int type) {
                         Log.d(TAG, "onAdClicked");
                     }
 
                     @Override
-                    public void onAdShow(View view, int ad) {
+                    public void onAdShow(View view, int type) {
                         Log.d(TAG, "onAdShow");
                     }
 
@@ -757,8 +758,8 @@ public class TTSDK extends SDKClass {
                 // Shares mTTAd with the banner, so loading a feed replaces the banner ad
                 // reference.
                 mTTAd = ads.get(0);
-                bindAdListener3(mTTAd);
-                startTime3 = System.currentTimeMillis();
+                bindFeedAdListener(mTTAd);
+                startTime = System.currentTimeMillis();
                 mTTAd.render();
             }
         });
@@ -816,7 +817,7 @@ public class TTSDK extends SDKClass {
     /**
      * 绑定feed模板广告的交互回调，下载类广告另绑定下载监听
      */
-    private static void bindAdListener3(TTNativeExpressAd ad) {
+    private static void bindFeedAdListener(TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -859,8 +860,8 @@ public class TTSDK extends SDKClass {
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 // The active-download log is written once per process; the flag is never reset.
-                if (!mHasShowDownloadActive3) {
-                    mHasShowDownloadActive3 = true;
+                if (!mHasShowDownloadActive) {
+                    mHasShowDownloadActive = true;
 
                     Log.d(TAG,"feed 下载中，点击暂停");
                 }
@@ -911,8 +912,8 @@ public class TTSDK extends SDKClass {
                 //请求全屏视频广告
                 mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        Log.d(TAG, "FullScreenVideoActivity"+s);
+                    public void onError(int code, String message) {
+                        Log.d(TAG, "FullScreenVideoActivity"+message);
                     }
 
                     @Override
@@ -1015,11 +1016,11 @@ public class TTSDK extends SDKClass {
 
         ad.registerViewForInteraction((ViewGroup) convertView, clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
             @Override
-            public void onAdClicked(View View, TTNativeAd ad) {
+            public void onAdClicked(View view, TTNativeAd ad) {
             }
 
             @Override
-            public void onAdCreativeClick(View View, TTNativeAd ad) {
+            public void onAdCreativeClick(View view, TTNativeAd ad) {
             }
 
             @Override
