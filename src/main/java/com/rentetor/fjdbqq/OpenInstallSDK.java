@@ -28,9 +28,8 @@ public class OpenInstallSDK extends SDKClass {
         @Override
         public void a(AppData appData) {
             // 此处可以获取被拉醒时传递的jsonData参数等
-            String channelCode = appData.getChannel();
             OpenInstallSDK.m_strBindData = appData.getData();
-            OpenInstallSDK.m_strChannelCode = channelCode;
+            OpenInstallSDK.m_strChannelCode = appData.getChannel();
             Log.d("OpenInstall", "getWakeUp : wakeupData = " + appData.toString());
         }
     };
@@ -76,9 +75,8 @@ public class OpenInstallSDK extends SDKClass {
             @Override
             public void a(AppData appData) {
                 // 此处可以获取安装时传递的jsonData参数等
-                String channelCode = appData.getChannel();
                 OpenInstallSDK.m_strBindData = appData.getData();
-                OpenInstallSDK.m_strChannelCode = channelCode;
+                OpenInstallSDK.m_strChannelCode = appData.getChannel();
                 Log.d("OpenInstall", "getInstall : installData = " + appData.toString());
             }
         }, 500);

@@ -440,10 +440,9 @@ public class SysTools extends SDKClass {
         // there whatever thread the caller is on.
         app.runOnUiThread(new Runnable() {
             public void run() {
-                String fp = apkPath;
-                File file = new File(fp);
+                File file = new File(apkPath);
                 if(!file.exists()){
-                    Toast.makeText(app, "安装文件不存在: " + fp, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(app, "安装文件不存在: " + apkPath, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent();
@@ -462,13 +461,13 @@ public class SysTools extends SDKClass {
                         // Below API 24 the installer reads the file directly, so it is made
                         // world-readable (604) first; a failure to run chmod is only logged and
                         // the install intent is still sent.
-                        String[] command = { "chmod", "604", fp};
+                        String[] command = { "chmod", "604", apkPath};
                         Runtime.getRuntime().exec(command);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                    intent1.setDataAndType(Uri.parse("file://" + fp),"application/vnd.android.package-archive");
+                    intent1.setDataAndType(Uri.parse("file://" + apkPath),"application/vnd.android.package-archive");
                     app.startActivity(intent1);
                 }
             }

@@ -673,8 +673,8 @@ public class TTSDK extends SDKClass {
         if (splashView.getParent() != null) {
             return;
         }
-        View splashAdView = new RelativeLayout(appthis);
-        splashAdView = RelativeLayout.inflate(appthis, R.layout.activity_splashad, (RelativeLayout) splashAdView);
+        RelativeLayout splashAdView = new RelativeLayout(appthis);
+        RelativeLayout.inflate(appthis, R.layout.activity_splashad, splashAdView);
         appthis.getFrame().addView(splashAdView);
         RelativeLayout mSplashContainer = splashAdView.findViewById(R.id.splashparent);
         mSplashContainer.addView(view);
