@@ -495,8 +495,8 @@ public class GDTSDK extends SDKClass  implements RewardVideoADListener {
         }
 
         @Override
-        public void onADTick(long l) {
-            Log.d(TAG, "SplashADTick " + l + "ms");
+        public void onADTick(long millisUntilFinished) {
+            Log.d(TAG, "SplashADTick " + millisUntilFinished + "ms");
         }
 
         @Override
@@ -1136,8 +1136,8 @@ public class GDTSDK extends SDKClass  implements RewardVideoADListener {
         }
 
         @Override
-        public void onNoContentAD(int i) {
-            Log.d(TAG, "feed ONNoAD:"+i);
+        public void onNoContentAD(int code) {
+            Log.d(TAG, "feed ONNoAD:"+code);
         }
 
         @Override
